@@ -28,7 +28,7 @@ public class Xuanwo extends effet
     @Override
     public void draw( LGraphics g )
     {
-        g.drawRegion( ct.xuanwo, 0, 0, effetW, effetH, tran, effetx,
+        g.drawRegion( ct.xuanwo, 0, 0, effetW, effetH, tranrate[tran], effetx,
                 effety ,3);
     }
 

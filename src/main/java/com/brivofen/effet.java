@@ -43,8 +43,8 @@ public class effet {
 		if ((x <= effetx - ct.tiew / 2 && nx[0] > 0)
 				|| (x >= effetx + ct.tiew / 2 && nx[0] < 0))
 			nx[0] *= -1;
-		if ((y <= effety - ct.tieh / 2 && nx[1] < 0)
-				|| (y >= effety + ct.tieh / 2 && nx[1] > 0))
+		if ((y <= effety - ct.tieh / 2 && nx[1] > 0)
+				|| (y >= effety + ct.tieh / 2 && nx[1] < 0))
 			nx[1] *= -1;
 	}
 }
