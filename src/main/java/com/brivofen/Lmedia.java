@@ -88,9 +88,13 @@ public class Lmedia implements Runnable{
 	public void play()
 	{
 		try {
-			// A sound that is still playing is discarded and recreated so each play starts from
-			// the beginning.
-			if(mMediaPlayer.isPlaying())
+			// A released sound is rebuilt, and one that is still playing is discarded and
+			// recreated so each play starts from the beginning.
+			if(mMediaPlayer == null)
+			{
+				iniSound(ids);
+			}
+			else if(mMediaPlayer.isPlaying())
 			{
 				mMediaPlayer.release();
 				mMediaPlayer = null;
@@ -104,9 +108,8 @@ public class Lmedia implements Runnable{
 	}
 	public void pause()
 	{
-		// After stop a MediaPlayer must be prepared again before start, so a later start or play
-		// can throw IllegalStateException, which only play catches.
-		mMediaPlayer.stop();
+		// Paused, not stopped, so a later start or play resumes without preparing again.
+		mMediaPlayer.pause();
 	}
 	public void replay()
 	{

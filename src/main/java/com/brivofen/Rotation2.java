@@ -108,10 +108,9 @@ public class Rotation2
                     continue;
                 }
 
-                // Shifting right by 16 floors toward negative infinity, so negative coordinates
-                // map into the left and top halves of the source.
-                int k = ((y >> 16) + _height / 2) * _width + (x >> 16) + _width
-                    / 2;
+                // The half size is added before shifting right by 16, so odd sizes keep every
+                // sample inside its own row and column.
+                int k = ((y + h / 2) >> 16) * _width + ((x + w / 2) >> 16);
                 newPixels[i * r + j] = _pixels[k];
 
                 x += tmp_cos;

@@ -152,6 +152,7 @@ public class Shot
     		// 子弹的旋转
     		System.out.println("curuntangle"+curuntangle);
     		pixels = Rotation2.rotate(pixels, zidanw, zidanh, curuntangle);
+    		imgRGB.dispose();
     		imgRGB = LImage.createRGBImage(pixels, radius, radius, true);
         }
         // Isslot turns off at the first bounce and stays off.
@@ -214,11 +215,10 @@ public class Shot
                     // 爆炸
                     youtong.state = 1;// death
                     releas();
-                    // After removal the method keeps running. Later checks still use this shot,
-                    // whose image has already been disposed.
+                    // The removed shot stops here, so it is not released or counted again below.
                     ct.v_shot.removeElement(this);
                     if (ct.wavoff) ct.play(ct.sound_bomb);
-                    break;
+                    return;
                 }
             }
         }

@@ -511,7 +511,8 @@ public final class Util {
         // Find the closest of the 16 direction angles.
         for (int i = 0; i < slice; i++) {
             final int offset = (sliceWidth == 22) && ((a + sliceWidth + 1) % 45 == 0) ? 1 : 0;
-            final int dist = Math.abs(angle360 - a);
+            // The nearer way round, so an angle just below 360 snaps to 0.
+            final int dist = Math.min(Math.abs(angle360 - a), 360 - Math.abs(angle360 - a));
             if (dist < minAngleDistance) {
                 minAngleDistance = dist;
                 z = a;

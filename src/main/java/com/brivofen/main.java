@@ -124,11 +124,10 @@ public class main extends LGameAndroid2DActivity {
 
 	@Override
 	public void onResume() {
-		// cat must already exist here. When cat.going is false, super.onResume is skipped and only
-		// the statistics call runs.
+		// cat must already exist here. When cat.going is false, the game is not resumed.
+		super.onResume();
 		if (cat.going) {
 			cat.pause(false);
-			super.onResume();
 		}
 
 		MobclickAgent.onResume(this);

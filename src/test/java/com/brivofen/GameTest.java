@@ -85,10 +85,14 @@ public class GameTest {
 		((Handler) activity.mHandler).obtainMessage(0, message).sendToTarget();
 	}
 
-	static boolean playing(Lmedia sound) throws Exception {
+	static MediaPlayer player(Lmedia sound) throws Exception {
 		Field field = Lmedia.class.getDeclaredField("mMediaPlayer");
 		field.setAccessible(true);
-		MediaPlayer player = (MediaPlayer) field.get(sound);
+		return (MediaPlayer) field.get(sound);
+	}
+
+	static boolean playing(Lmedia sound) throws Exception {
+		MediaPlayer player = player(sound);
 		return player != null && player.isPlaying();
 	}
 
@@ -136,8 +140,10 @@ public class GameTest {
 		frames(29);
 		assertEquals(270, shot().curuntangle);
 		int trail = cat.v_slot.size();
+		Bitmap before = shot().imgRGB.getBitmap();
 		frames(2);
 		assertEquals(90, shot().curuntangle);
+		assertTrue(before.isRecycled());
 		assertTrue(shot().shotvy > 0);
 		assertTrue(playing(cat.sound_wall_bullet));
 		frames(20);
@@ -255,6 +261,12 @@ public class GameTest {
 		frames(1);
 		assertTrue(shot().shotx > x);
 		assertTrue(playing(cat.backsound));
+		// as on a device, a call in the wrong state puts the player in its error state
+		shadowOf(player(cat.backsound)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		cat.backsound.pause();
+		assertFalse(playing(cat.backsound));
+		cat.backsound.start();
+		assertTrue(playing(cat.backsound));
 	}
 
 	@Test
@@ -264,6 +276,9 @@ public class GameTest {
 		frames(1);
 		assertTrue(activity.isFinishing());
 		assertFalse(playing(cat.backsound));
+		tap(400, 120);// a tap that comes after the sounds are released
+		assertTrue(playing(cat.sound_fire));
+		controller.pause().resume();
 
 		main.isyidong = false;
 		start();

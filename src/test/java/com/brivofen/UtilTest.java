@@ -47,6 +47,7 @@ public class UtilTest {
 		assertEquals(90, Util.getVecAngle(0, 1, 1, 0));
 		assertEquals(120, Util.getVecAngle(-1, 2, 1, 0));
 		assertEquals(240, Util.getVecAngle(1, 0, -1, 2));
+		assertEquals(0, Util.getAngle(355));// nearer to 360 than to 337
 
 		assertEquals(3, Util.clip(5, 0, 3));
 		assertEquals(0, Util.clip(-1, 0, 3));
@@ -68,5 +69,11 @@ public class UtilTest {
 		assertEquals(0xff000001, turned[8]);
 		assertEquals(0xff000002, turned[16 * 17 + 8]);
 		assertEquals(0, turned[8 * 17]);
+		// an odd size keeps each row and column: 5 x 3 in a 5 x 5 buffer
+		int[] odd = new int[15];
+		for (int i = 0; i < odd.length; i++)
+			odd[i] = i + 1;
+		turned = Rotation2.rotate(odd, 5, 3, 0);
+		assertArrayEquals(odd, java.util.Arrays.copyOfRange(turned, 5, 20));
 	}
 }
