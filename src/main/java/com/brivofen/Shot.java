@@ -165,7 +165,7 @@ public class Shot
         for (int i = 0; i < ct.v_build[1].size(); i++)// 人
         {
             NPC npc = (NPC) ct.v_build[1].elementAt(i);
-            if (npc.action != 1)
+            if (npc.action != npc.NPC_DIE)
             {
                 if (npc.isCollision(rect)) // collid the npc ?
                 {
@@ -198,7 +198,7 @@ public class Shot
                         ct.gamelianshax[3] = npc.effetx;
                         ct.gamelianshay[3] = npc.effety;
                     }
-                    npc.setState((byte) 1);// 杀了
+                    npc.setState(npc.NPC_DIE);// 杀了
                     // At most one NPC is killed per frame.
                     break;
                 }
@@ -208,12 +208,12 @@ public class Shot
         for (int i = 0; i < ct.v_build[2].size(); i++)// 油桶
         {
             Youtong youtong = (Youtong) ct.v_build[2].elementAt(i);
-            if (youtong.state != 1)
+            if (youtong.state != youtong.STATE_DIE)
             {
                 if (youtong.isCollision(rect)) // collid the Youtong ?
                 {
                     // 爆炸
-                    youtong.state = 1;// death
+                    youtong.state = youtong.STATE_DIE;// death
                     releas();
                     // The removed shot stops here, so it is not released or counted again below.
                     ct.v_shot.removeElement(this);

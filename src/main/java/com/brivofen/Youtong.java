@@ -75,7 +75,7 @@ public class Youtong extends effet {
 										effetx + ct.zhadanfanw / 2,
 										effety + ct.zhadanfanh / 2 })) {
 							// NPC dying action
-							npc.action = 1;
+							npc.action = npc.NPC_DIE;
 						}
 					}
 				}
