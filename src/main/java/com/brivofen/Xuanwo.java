@@ -17,8 +17,7 @@ public class Xuanwo extends effet
         super( ct,type, effetx, effety );
         effetW = ct.xuanwo.getWidth();
         effetH = ct.xuanwo.getHeight();
-        // This value is π/360, which is half a degree in radians.
-        meifen = 0.008726646259971648;
+        meifen = Math.PI / 360;
     }
 
     public int[] tranrate =
@@ -49,10 +48,9 @@ public class Xuanwo extends effet
 
     public boolean isCollision( int[] rect )
     {
-        int[] hero =
+        int[] rect2 =
         { effetx - effetW / 2, effety - effetH / 2, effetx + effetW / 2,
                 effety + effetH / 2 };
-        if ( ct.isCollision( rect, hero ) ) return true;
-        return false;
+        return ct.isCollision( rect, rect2 );
     }
 }

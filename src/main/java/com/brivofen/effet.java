@@ -30,8 +30,7 @@ public class effet {
 	 */
 	public boolean isCollision(int x, int y, int vx, int vy, double[] dir) {
 		return vx >= effetx - ct.tiew / 2 && vx <= effetx + ct.tiew / 2
-				&& vy >= effety - ct.tieh / 2 && vy <= effety + ct.tieh / 2 ? true
-				: false;
+				&& vy >= effety - ct.tieh / 2 && vy <= effety + ct.tieh / 2;
 
 	}
 
