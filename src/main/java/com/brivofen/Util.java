@@ -236,9 +236,7 @@ public final class Util {
     public static final int cos(int angle) {
         // Cosine is sine shifted by 90 degrees; sin normalises the angle, so no overflow check is
         // needed unless angle is near Integer.MAX_VALUE.
-        angle += 90;
-        final int sinus = sin(angle);
-        return sinus;
+        return sin(angle + 90);
     }
 
     /**
@@ -406,16 +404,16 @@ public final class Util {
         long b = vec[1];
         a *= a;
         b *= b;
-        long _temp = a + b;
-        int vel = (int) _temp;
+        long sqrLength = a + b;
+        int vel = (int) sqrLength;
         boolean out = false;
         // When the sum does not fit an int it is divided by 256 with rounding; the root of that is
         // the true root over 16, hence the shift left by 4 afterwards.
-        if (_temp != vel) {
-            vel = (int) (_temp + 128 >> 8);
+        if (sqrLength != vel) {
+            vel = (int) (sqrLength + 128 >> 8);
             out = true;
         }
-        vel = Util.sqrt(vel);
+        vel = sqrt(vel);
         if (out) {
             vel = (vel << 4);
         }
@@ -428,55 +426,55 @@ public final class Util {
      * buffers.
      */
     public static final int getVecAngle(int vec1x, int vec1y, int vec2x, int vec2y) {
-        int lo = 0;
+        int angle = 0;
         if ((vec1x == 0 && vec1y == 0) || (vec2x == 0 && vec2y == 0)) {
-            return lo;
+            return angle;
         }
-        Util.vec1[0] = vec1x;
-        Util.vec1[1] = vec1y;
-        Util.vec2[0] = vec2x;
-        Util.vec2[1] = vec2y;
+        vec1[0] = vec1x;
+        vec1[1] = vec1y;
+        vec2[0] = vec2x;
+        vec2[1] = vec2y;
         // The x comparison picks which half of the circle the result lands in, since acos alone
         // gives only 0..180.
-        int this2 = 0; // 180 when the first vector's x is greater than the second's
-        if (Util.vec1[0] > Util.vec2[0]) {
-            this2 = 180;
+        int halfTurn = 0; // 180 when the first vector's x is greater than the second's
+        if (vec1[0] > vec2[0]) {
+            halfTurn = 180;
         }
         // The cosine is scaled by 1000 to match ACOS_TABLE; the lengths are integer roots, so the
         // ratio can slightly exceed 1000 in magnitude.
-        final long data = ((Util.vectorDotProduct(Util.vec1, Util.vec2) * 1000)) / ((Util.vectorVelocity(Util.vec1) * Util.vectorVelocity(Util.vec2)));
+        final long data = vectorDotProduct(vec1, vec2) * 1000 / (vectorVelocity(vec1) * vectorVelocity(vec2));
         if (data == 1000) {
-            lo = 0;
+            angle = 0;
         } else if (data == -1000) {
-            lo = this2;
-            if (this2 == 0) {
-                lo = 180;
+            angle = halfTurn;
+            if (halfTurn == 0) {
+                angle = 180;
             }
-        } else if (this2 == 0) {
+        } else if (halfTurn == 0) {
             if (data >= 0) {
                 if (data == 0) {
-                    lo = 90;
+                    angle = 90;
                 } else {
-                    lo = getAcosTableIndex((int) (data)) * acosTable_angleIncrement;
+                    angle = getAcosTableIndex((int) data) * acosTable_angleIncrement;
                 }
             } else {
                 int cosDis = (int) (data * -1);
                 // Negative cosines mirror the table around 90 degrees, e.g. cos = -500 finds index
                 // 12, giving (18 - 12) * 5 + 90 = 120.
-                lo = (ACOS_TABLE.length - 1 - getAcosTableIndex(cosDis)) * acosTable_angleIncrement + 90;
+                angle = (ACOS_TABLE.length - 1 - getAcosTableIndex(cosDis)) * acosTable_angleIncrement + 90;
             }
         } else {
             if (data <= 0) {
                 if (data == 0) {
-                    lo = 270;
+                    angle = 270;
                 } else {
-                    lo = getAcosTableIndex((int) (data * -1)) * acosTable_angleIncrement + 180;
+                    angle = getAcosTableIndex((int) (data * -1)) * acosTable_angleIncrement + 180;
                 }
             } else {
-                lo = (ACOS_TABLE.length - 1 - getAcosTableIndex((int) (data))) * acosTable_angleIncrement + 270;
+                angle = (ACOS_TABLE.length - 1 - getAcosTableIndex((int) data)) * acosTable_angleIncrement + 270;
             }
         }
-        return lo;
+        return angle;
 
     }
 
@@ -528,8 +526,8 @@ public final class Util {
     public static int[] rotatePoint(int pX, int pY, int angle) {
         // Uses sin and cos in 255ths, so each product is divided by 255; the result is written
         // into the shared vec1, which later calls overwrite.
-        vec1[0] = (((Util.cos(angle) * pX) / 255) + ((-Util.sin(angle) * pY) / 255));
-        vec1[1] = (((Util.sin(angle) * pX) / 255) + ((Util.cos(angle) * pY) / 255));
+        vec1[0] = (((cos(angle) * pX) / 255) + ((-sin(angle) * pY) / 255));
+        vec1[1] = (((sin(angle) * pX) / 255) + ((cos(angle) * pY) / 255));
         return vec1;
     }
 
