@@ -6,13 +6,7 @@ package com.brivofen;
  */
 public class Rotation2
 {
-    @SuppressWarnings({ "unused", "static-access" })
-	public static int TRANSPARENT;
-
-    static
-    {
-        TRANSPARENT = 0;
-    }
+    public static int TRANSPARENT = 0;
 
     /**
      * Sine for whole degrees 0..359, scaled so that 1.0 is about 255. The cosine of a is read at
@@ -87,15 +81,15 @@ public class Rotation2
         // Table values are about 8 bits and are shifted 8 more, so one step is about 1.0 in 16.16.
         // The index needs a non-negative angle, because a negative remainder would index out of
         // range.
-        final int tmp_sin = SIN_TABLE[_angle % 360] << 8;
-        final int tmp_cos = SIN_TABLE[(_angle + 90) % 360] << 8;
+        final int sin = SIN_TABLE[_angle % 360] << 8;
+        final int cos = SIN_TABLE[(_angle + 90) % 360] << 8;
 
         for (int i = 0; i < r; i++)
         {
             // Starting source point for output row i. It steps across the row by (cos, -sin) for
             // each column.
-            int x = -r / 2 * tmp_cos + (i - r / 2) * tmp_sin;
-            int y = r / 2 * tmp_sin + (i - r / 2) * tmp_cos;
+            int x = -r / 2 * cos + (i - r / 2) * sin;
+            int y = r / 2 * sin + (i - r / 2) * cos;
 
             for (int j = 0; j < r; j++)
             {
@@ -103,8 +97,8 @@ public class Rotation2
                 // must still be taken to keep x and y in line with j.
                 if ((x < -w / 2) || (x >= w / 2) || (y < -h / 2) || (y >= h / 2))
                 {
-                    x += tmp_cos;
-                    y -= tmp_sin;
+                    x += cos;
+                    y -= sin;
                     continue;
                 }
 
@@ -113,8 +107,8 @@ public class Rotation2
                 int k = ((y + h / 2) >> 16) * _width + ((x + w / 2) >> 16);
                 newPixels[i * r + j] = _pixels[k];
 
-                x += tmp_cos;
-                y -= tmp_sin;
+                x += cos;
+                y -= sin;
             }
         }
         return newPixels;
