@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Start example: Robolectric is the game's host here. It starts the app, taps the game's view at
+ * Plays the game with Robolectric as its host: it starts the app, taps the game's view at
  * each point of -Dtaps ("x,y;x,y"), draws -Dframes frames after each tap, prints what the game
  * holds and writes the last frame to target/screen.png.
  * Run: mvn -q test -Dtest=Play -Dtaps="400,120;600,300" -Dframes=200
