@@ -5,8 +5,8 @@ import java.util.Vector;
 import org.loon.framework.android.game.core.graphics.device.LGraphics;
 
 /**
- * A destructible object that plays an explosion once and then removes itself from the effects
- * list.
+ * An oil drum: shot, it plays an explosion once and then removes itself from the list of oil
+ * drums.
  */
 public class Youtong extends effet {
 	public byte state = 0;
@@ -81,7 +81,7 @@ public class Youtong extends effet {
 				}
 			} else {
 				destroy();
-				// index 2 of v_build holds the effects
+				// index 2 of v_build holds the oil drums
 				ct.v_build[2].removeElement(this);
 			}
 
