@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the game does, through the activity that Robolectric builds: taps on its view, frames drawn. */
+/** What the game does, through the activity Robolectric builds: taps on its view, frames drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	ActivityController<main> controller;
